@@ -95,6 +95,7 @@ public class ValidatorTest
         {"[R118]", "Tip_transfer=\"1\"", ""},
         {"[R120]", "CIF_rom=\"2850315123457\"", ""},
         {"[R123]", "Stat_SR=\"DE\"", "Stat_SR=\"RO\""},
+        {"[R123]", "Calit_pers=\"1\" Tip_pers=\"1\" Den_pers=\"Popescu Ion\" Stat_SR=\"DE\"", "Calit_pers=\"4\" Tip_pers=\"1\" Den_pers=\"Popescu Ion\" Stat_SR=\"RO\""},
         {"[] Valoarea 3 nu se afla in nomenclatorul de valori permise pentru Tip_adresa1", "Tip_adresa1=\"1\"", "Tip_adresa1=\"3\""},
         // formatele atributelor
         {"Atributul luna (11) trebuie sa fie un numar intreg", "luna=\"12\"", "luna=\"11\""},

@@ -170,8 +170,8 @@ public void aggregation(int codTag)
   Identificare _ident = (Identificare) _parent._parent;
   _ident.agg_23++; // numara persoanele din declaratie pentru R23
   Polita _polita = (Polita) _parent;
-  // Calit_pers 4 does not set agg_persoana_calit.
-  if (Calit_pers != null && (Calit_pers.equals("1") || Calit_pers.equals("2") || Calit_pers.equals("3")))
+  // Calit_pers 1, 3 and 4 set agg_persoana_calit, as R123 asks; Calit_pers 2 does not.
+  if (Calit_pers != null && (Calit_pers.equals("1") || Calit_pers.equals("3") || Calit_pers.equals("4")))
     _polita.agg_persoana_calit= true;
 
   // A missing Stat_SR leaves the flag unset; only a country other than RO sets it.
