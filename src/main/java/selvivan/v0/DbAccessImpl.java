@@ -91,8 +91,9 @@ public class DbAccessImpl extends DECDbAccessRoot
         }
         catch(Throwable ex)
         {
-            // Throwable is caught, so errors as well as exceptions become a returned message.
-            return ex.getMessage();
+            // Throwable is caught, so errors as well as exceptions become a returned message; a
+            // failure inside getConnection2 arrives wrapped, as the cause of the reflection's exception.
+            return String.valueOf(ex.getCause() != null ? ex.getCause() : ex);
         }
     }
 
@@ -144,6 +145,8 @@ public class DbAccessImpl extends DECDbAccessRoot
             data._nrInregistrare = cstmtIdentificare.getString(26);
             data._indexDeDoc = cstmtIdentificare.getString(27);
             data._index = cstmtIdentificare.getString(28);
+            data_inregistrare = data._dataInregistrare; numar_inregistrare = data._nrInregistrare;
+            id = Long.parseLong(data._index); judet = data.Judet_rap;
 
 
             // Any failure, including reading the outputs, goes to the catch and is reported with
