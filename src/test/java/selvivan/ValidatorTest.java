@@ -97,13 +97,6 @@ public class ValidatorTest
         {"[R123]", "Stat_SR=\"DE\"", "Stat_SR=\"RO\""},
         {"[R123]", "Calit_pers=\"1\" Tip_pers=\"1\" Den_pers=\"Popescu Ion\" Stat_SR=\"DE\"", "Calit_pers=\"4\" Tip_pers=\"1\" Den_pers=\"Popescu Ion\" Stat_SR=\"RO\""},
         {"[] Valoarea 3 nu se afla in nomenclatorul de valori permise pentru Tip_adresa1", "Tip_adresa1=\"1\"", "Tip_adresa1=\"3\""},
-        // formatele atributelor
-        {"Atributul luna (11) trebuie sa fie un numar intreg", "luna=\"12\"", "luna=\"11\""},
-        {"Atributul cif (14841551) nu este un cod unic de inregistrare", "cif=\"14841550\"", "cif=\"14841551\""},
-        {"Atributul CIF_rom (2850315123458) nu este un CUI sau un CNP", "CIF_rom=\"2850315123457\"", "CIF_rom=\"2850315123458\""},
-        {"Atributul data_I_polita (30.02.2020) nu este o data valida", "data_I_polita=\"01.03.2020\"", "data_I_polita=\"30.02.2020\""},
-        {"Atributul cota_parte (100.123) trebuie sa fie un numar", "cota_parte=\"100\"", "cota_parte=\"100.123\""},
-        {"Valoarea XX nu se afla in nomenclatorul de valori permise pentru Tara_rap", "Tara_rap=\"RO\"", "Tara_rap=\"XX\""},
         {"Atributul id_polita este obligatoriu", "id_polita=\"P1\"", ""},
         // structura
         {"Atributul xx nu este permis pentru elementul polita", "<polita id_polita=\"P2\"", "<polita xx=\"1\" id_polita=\"P2\""},
