@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -48,13 +49,18 @@ public class IncarcareTest
         baza2 = DriverManager.getConnection(URL + "d403_test2");
     }
 
-    static List<String> randuri(Connection con, String sql) throws SQLException
+    static List<String> randuri(Connection con, String sql, Object... valori) throws SQLException
     {
         List<String> randuri = new ArrayList<>();
-        try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery(sql))
+        try (PreparedStatement st = con.prepareStatement(sql))
         {
-            while (rs.next())
-                randuri.add(rs.getString(1));
+            for (int i = 0; i < valori.length; i++)
+                st.setObject(i + 1, valori[i]);
+            try (ResultSet rs = st.executeQuery())
+            {
+                while (rs.next())
+                    randuri.add(rs.getString(1));
+            }
         }
         return randuri;
     }
@@ -64,7 +70,7 @@ public class IncarcareTest
     {
         List<String> continut = new ArrayList<>();
         for (String tabel : TABELE)
-            continut.addAll(randuri(con, "SELECT '" + tabel + " ' || (to_jsonb(t) - 'err')::text FROM d403_loader." + tabel + " t ORDER BY id"));
+            continut.addAll(randuri(con, "SELECT ? || ' ' || (to_jsonb(t) - 'err')::text FROM d403_loader." + tabel + " t ORDER BY id", tabel));
         return continut;
     }
 
@@ -79,7 +85,7 @@ public class IncarcareTest
         assertEquals(List.of("2"), randuri(baza1, "SELECT count(*) FROM d403_loader.polita"));
         DbAccessImpl db = (DbAccessImpl) rezultat.dbAccess;
         assertEquals(List.of(db.getId() + " " + db.getData_inregistrare() + " " + db.getNumar_inregistrare() + " " + db.getJudet() + " 0"),
-                     randuri(baza1, "SELECT concat_ws(' ', id, data_inregistrare, nr_inregistrare, judet_rap, err) FROM d403_loader.declaratie403 WHERE id = " + db.getId()));
+                     randuri(baza1, "SELECT concat_ws(' ', id, data_inregistrare, nr_inregistrare, judet_rap, err) FROM d403_loader.declaratie403 WHERE id = ?", db.getId()));
     }
 
     @Test
