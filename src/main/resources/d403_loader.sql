@@ -146,7 +146,7 @@ END $$;
 
 -- val_cap, second connection
 CREATE FUNCTION d403_loader.insert_valcap(OUT p_mesaj varchar, OUT p_cod integer,
-    p_index varchar, p_tip_val_capital varchar, p_val_capital varchar, p_moneda_capital varchar)
+    p_tip_val_capital varchar, p_val_capital varchar, p_moneda_capital varchar, p_index varchar)
 LANGUAGE plpgsql AS $$
 BEGIN
     INSERT INTO d403_loader.val_cap VALUES (p_index::bigint, d403_loader.curent('polita'),
@@ -162,7 +162,7 @@ LANGUAGE plpgsql AS $$
 BEGIN
     p_index := nextval('d403_loader.seq_index');
     SELECT * INTO p_mesaj, p_cod FROM d403_loader.insert_valcap(
-        p_index, p_tip_val_capital, p_val_capital, p_moneda_capital);
+        p_tip_val_capital, p_val_capital, p_moneda_capital, p_index);
 END $$;
 
 -- persoana, second connection

@@ -4,6 +4,7 @@ import dec.Rezultat;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import selvivan.v0.DbAccessImpl;
+import validator.DECConnection;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Loads declarations into two databases made from the SQL file, as a host that loads them does.
@@ -96,5 +98,45 @@ public class IncarcareTest
         assertEquals(1, rezultat.mesaje.size());
         assertEquals(inainte1, continut(baza1));
         assertEquals(inainte2, continut(baza2));
+    }
+
+    @Test
+    public void faraADouaConexiuneDeclaratiaNuSeIncarca() throws Exception
+    {
+        List<String> inainte1 = continut(baza1);
+        DECConnection.getConnection2().close();
+        System.setProperty("d403.db2.url", URL + "d403_lipsa");
+        Rezultat rezultat;
+        try
+        {
+            rezultat = new Validator().validare(ValidatorTest.EXEMPLU.toFile(), baza1);
+        }
+        finally
+        {
+            System.setProperty("d403.db2.url", URL + "d403_test2");
+        }
+        assertEquals(1, rezultat.mesaje.size());
+        assertTrue(rezultat.mesaje.get(0).text, rezultat.mesaje.get(0).text.startsWith("Declaratia nu a fost incarcata: "));
+        assertEquals(inainte1, continut(baza1));
+    }
+
+    @Test
+    public void oFinalizareEsuataNuRamaneInADouaBaza() throws Exception
+    {
+        baza1.setAutoCommit(true);
+        baza1.createStatement().execute("ALTER TABLE d403_loader.declaratie403 ADD CONSTRAINT fara_err CHECK (err IS NULL) NOT VALID");
+        try
+        {
+            new Validator().validare(ValidatorTest.EXEMPLU.toFile(), baza1);
+        }
+        catch (SQLException ex)
+        {
+            // end_declaratie failed, so the first connection's transaction can't be committed
+        }
+        baza1.rollback();
+        baza1.setAutoCommit(true);
+        baza1.createStatement().execute("ALTER TABLE d403_loader.declaratie403 DROP CONSTRAINT fara_err");
+        new Validator().validare(ValidatorTest.EXEMPLU.toFile(), baza1);
+        assertEquals(continut(baza1), continut(baza2));
     }
 }

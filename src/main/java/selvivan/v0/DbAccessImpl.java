@@ -306,7 +306,7 @@ public class DbAccessImpl extends DECDbAccessRoot
 
 
     /**
-     * Index 6 returns the capital index that insertValCap2 sends first.
+     * Index 6 returns the capital index that insertValCap2 sends at the same position.
      */
     public String insertValCap(ValCap data)
     {
@@ -335,8 +335,8 @@ public class DbAccessImpl extends DECDbAccessRoot
     }
 
     /**
-     * Unlike the other copies, the index moves position. It is output 6 on the first connection
-     * but input 3 here, which shifts the three value fields from 3 to 5 up to 4 to 6.
+     * Must follow insertValCap on the same data, since position 6 carries _index_valcap from that
+     * call.
      */
     public String insertValCap2(ValCap data)
     {
@@ -347,11 +347,11 @@ public class DbAccessImpl extends DECDbAccessRoot
             cstmtValCap2.registerOutParameter(2, Types.INTEGER);
             
             // Filled only by insertValCap, so that call must come first.
-            cstmtValCap2.setString(3, data._index_valcap);
+            cstmtValCap2.setString(6, data._index_valcap);
                         
-            cstmtValCap2.setString(4, data.tip_val_capital);
-            cstmtValCap2.setString(5, data.val_capital);
-            cstmtValCap2.setString(6, data.moneda_capital);
+            cstmtValCap2.setString(3, data.tip_val_capital);
+            cstmtValCap2.setString(4, data.val_capital);
+            cstmtValCap2.setString(5, data.moneda_capital);
 
             cstmtValCap2.execute();
             
@@ -593,8 +593,8 @@ public class DbAccessImpl extends DECDbAccessRoot
 
     /**
      * Ends the declaration on the first connection, then commits or rolls back the second. A
-     * negative err rolls back; zero or positive commits. Returns the procedure's message, or the
-     * error text on failure.
+     * negative err, or a failure of the end itself, rolls back; zero or positive commits. Returns
+     * the procedure's message, or the error text on failure.
      */
     public String endDeclaratie(int err)
     {
@@ -642,9 +642,18 @@ public class DbAccessImpl extends DECDbAccessRoot
         }
         catch (Throwable ex)
         {
-            // An execute failure skips the commit or rollback of the second connection entirely.
+            // An execute failure rolls back the second connection, so that its inserts do not wait
+            // there for the next declaration's commit.
             typeErr = 4;
             message = ex.getMessage();
+            try
+            {
+                _connection2.rollback();
+            }
+            catch (Throwable ex2)
+            {
+                message = "connection2: " + ex2.toString();
+            }
         }
         // Only result codes above 1 are logged, and every caught failure sets 4, so failures are
         // always logged.
