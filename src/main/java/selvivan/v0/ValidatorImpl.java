@@ -25,10 +25,10 @@ public class ValidatorImpl extends DECValidatorRoot {
     static final int      ID_VALCAP                         = 2;
 
     /**
-     * cnt marks the identification row as written for this document, and cnt2 marks the current
-     * polita row; both are reset per document.
+     * cntIdentificare marks the identification row as written for this document, and cntPolita
+     * marks the current polita row; both are reset per document.
      */
-    private int cnt=0, cnt2=0;
+    private int cntIdentificare=0, cntPolita=0;
 
     private static DECTag[] _taguri = new DECTag[] {
         new DECTag ("declaratie403",       ID_DECLARATIE,    1,  1, true),
@@ -100,8 +100,8 @@ public class ValidatorImpl extends DECValidatorRoot {
             _persoana        = new Persoana(this, _polita);
             _eveniment       = new Eveniment(this, _polita);
         } else {
-            cnt = 0;
-            cnt2 = 0;
+            cntIdentificare = 0;
+            cntPolita = 0;
 
             _identificare.setParams();
 
@@ -157,9 +157,9 @@ public class ValidatorImpl extends DECValidatorRoot {
             _polita.initialization();                            _polita.checkTag(0);
             // The identification row is written once, on the first polita, after that polita's
             // checkTag.
-            if (cnt == 0 && _writeDB) { _dbObj.insertIdentificare(_identificare); cnt ++; if (_writeDB) _dbObj.insertIdentificare2(_identificare); }
+            if (cntIdentificare == 0 && _writeDB) { _dbObj.insertIdentificare(_identificare); cntIdentificare ++; if (_writeDB) _dbObj.insertIdentificare2(_identificare); }
             // Lets the first persoana of this polita write its row.
-            cnt2 = 0;
+            cntPolita = 0;
             break;
         case ID_VALCAP:
             _valCap.initialization();                    _valCap.checkTag(0);
@@ -168,7 +168,7 @@ public class ValidatorImpl extends DECValidatorRoot {
             _persoana.initialization();                _persoana.checkTag(0);
             // Writes the polita row only if no earlier val_cap end or persoana of this polita has
             // done so.
-            if (cnt2 == 0 && _writeDB) { _dbObj.insertPolita(_polita); cnt2 ++; if (_writeDB) _dbObj.insertPolita2(_polita); }
+            if (cntPolita == 0 && _writeDB) { _dbObj.insertPolita(_polita); cntPolita ++; if (_writeDB) _dbObj.insertPolita2(_polita); }
             break;
         case ID_EVENIMENT:
             _eveniment.initialization();                _eveniment.checkTag(0);
@@ -190,9 +190,9 @@ public class ValidatorImpl extends DECValidatorRoot {
         case ID_POLITA:
             _polita.aggregation(0);           break;
         case ID_VALCAP:
-            // Each val_cap end writes the polita row with the val_cap row and raises cnt2, so a
-            // following persoana does not write the polita again.
-            _valCap.aggregation(0);           if (_writeDB) { _dbObj.insertPolita(_polita); _dbObj.insertValCap(_valCap); cnt2++; if (_writeDB) {_dbObj.insertPolita2(_polita); _dbObj.insertValCap2(_valCap);} }
+            // Each val_cap end writes the polita row with the val_cap row and raises cntPolita, so
+            // a following persoana does not write the polita again.
+            _valCap.aggregation(0);           if (_writeDB) { _dbObj.insertPolita(_polita); _dbObj.insertValCap(_valCap); cntPolita++; if (_writeDB) {_dbObj.insertPolita2(_polita); _dbObj.insertValCap2(_valCap);} }
             break;
         case ID_PERSOANA:
             _persoana.aggregation(0);     if (_writeDB) { _dbObj.insertPersoana(_persoana); if (_writeDB) _dbObj.insertPersoana2(_persoana); }
