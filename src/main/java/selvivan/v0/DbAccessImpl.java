@@ -25,7 +25,7 @@ public class DbAccessImpl extends DECDbAccessRoot
      */
     private CallableStatement cstmtEndDeclaratie;
     private CallableStatement cstmtPolita;
-    private CallableStatement cstmtPeroana;
+    private CallableStatement cstmtPersoana;
     private CallableStatement cstmtEveniment;
     private CallableStatement cstmtValidariFinale;
 
@@ -73,7 +73,7 @@ public class DbAccessImpl extends DECDbAccessRoot
             cstmtIdentificare = _connection.prepareCall("{? = call D403_loader.insert_declaratie403(?, ?, ?, ?, ?, ?, ?, ?,?, ?, ?, ?, ?, ?, ?, ?,?, ?, ?, ?, ?, ?,?,?,?,?,?)}");
             cstmtPolita = _connection.prepareCall("{? = call D403_loader.insert_polita(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
             
-            cstmtPeroana = _connection.prepareCall("{? = call D403_loader.insert_persoana(?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
+            cstmtPersoana = _connection.prepareCall("{? = call D403_loader.insert_persoana(?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
             cstmtEveniment = _connection.prepareCall("{? = call D403_loader.insert_eveniment(?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
 
             // Same call text as on the first connection, so positions match one to one between the
@@ -373,48 +373,48 @@ public class DbAccessImpl extends DECDbAccessRoot
         String type = "persoana";
         try
         {
-            cstmtPeroana.registerOutParameter(1, Types.VARCHAR);
-            cstmtPeroana.registerOutParameter(2, Types.INTEGER);
-            cstmtPeroana.registerOutParameter(30, Types.VARCHAR);
+            cstmtPersoana.registerOutParameter(1, Types.VARCHAR);
+            cstmtPersoana.registerOutParameter(2, Types.INTEGER);
+            cstmtPersoana.registerOutParameter(30, Types.VARCHAR);
 
-            cstmtPeroana.setString(3, data.id_pers);
+            cstmtPersoana.setString(3, data.id_pers);
             
-            cstmtPeroana.setString(4,data.Calit_pers);
-            cstmtPeroana.setString(5,data.Tip_pers);
+            cstmtPersoana.setString(4,data.Calit_pers);
+            cstmtPersoana.setString(5,data.Tip_pers);
 
-            cstmtPeroana.setString(6,data.Den_pers);
-            cstmtPeroana.setString(7,data.Stat_SR);
+            cstmtPersoana.setString(6,data.Den_pers);
+            cstmtPersoana.setString(7,data.Stat_SR);
 
-            cstmtPeroana.setString(8,data.Localitate_SR);
-            cstmtPeroana.setString(9,data.Strada_SR);
+            cstmtPersoana.setString(8,data.Localitate_SR);
+            cstmtPersoana.setString(9,data.Strada_SR);
 
-            cstmtPeroana.setString(10,data.Nr_SR);
-            cstmtPeroana.setString(11,data.Codp_SR);
-            cstmtPeroana.setString(12,data.CIF_rom);
-            cstmtPeroana.setString(13,data.CIF_SR);
-            cstmtPeroana.setString(14,data.Nationalitate);
-            cstmtPeroana.setString(15,data.Data_nasterii);
-            cstmtPeroana.setString(16,data.Act_id);
-            cstmtPeroana.setString(17,data.In_calit);
-            cstmtPeroana.setString(18,data.Tip_adresa2);
-            cstmtPeroana.setString(19,data.Tip_PJ);
-            cstmtPeroana.setString(20,data.Sediu_DN2);
-            cstmtPeroana.setString(21,data.Tip_repr2);
-            cstmtPeroana.setString(22,data.Den_repr2);
-            cstmtPeroana.setString(23,data.CIF_repr2);
-            cstmtPeroana.setString(24,data.Adr_repr2);
-            cstmtPeroana.setString(25,data.tip_ben_plat_contr);
-            cstmtPeroana.setString(26,data.unic_mm);
-            cstmtPeroana.setString(27,data.cota_parte);
-            cstmtPeroana.setString(28,data.rel_ben);
-            cstmtPeroana.setString(29,data.stare_ben);
+            cstmtPersoana.setString(10,data.Nr_SR);
+            cstmtPersoana.setString(11,data.Codp_SR);
+            cstmtPersoana.setString(12,data.CIF_rom);
+            cstmtPersoana.setString(13,data.CIF_SR);
+            cstmtPersoana.setString(14,data.Nationalitate);
+            cstmtPersoana.setString(15,data.Data_nasterii);
+            cstmtPersoana.setString(16,data.Act_id);
+            cstmtPersoana.setString(17,data.In_calit);
+            cstmtPersoana.setString(18,data.Tip_adresa2);
+            cstmtPersoana.setString(19,data.Tip_PJ);
+            cstmtPersoana.setString(20,data.Sediu_DN2);
+            cstmtPersoana.setString(21,data.Tip_repr2);
+            cstmtPersoana.setString(22,data.Den_repr2);
+            cstmtPersoana.setString(23,data.CIF_repr2);
+            cstmtPersoana.setString(24,data.Adr_repr2);
+            cstmtPersoana.setString(25,data.tip_ben_plat_contr);
+            cstmtPersoana.setString(26,data.unic_mm);
+            cstmtPersoana.setString(27,data.cota_parte);
+            cstmtPersoana.setString(28,data.rel_ben);
+            cstmtPersoana.setString(29,data.stare_ben);
             
 
-            cstmtPeroana.execute();
+            cstmtPersoana.execute();
 
-            data._index_persoane = cstmtPeroana.getString(30);
+            data._index_persoane = cstmtPersoana.getString(30);
             
-            return establishResults(cstmtPeroana, type);
+            return establishResults(cstmtPersoana, type);
 
         }
         catch (Throwable ex)
