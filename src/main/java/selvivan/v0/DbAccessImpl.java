@@ -598,7 +598,6 @@ public class DbAccessImpl extends DECDbAccessRoot
      */
     public String endDeclaratie(int err)
     {
-        String type = "finalizari declaratie";
         String message = null;
         int typeErr = 0;
         try
@@ -668,7 +667,6 @@ public class DbAccessImpl extends DECDbAccessRoot
      */
     public String validariFinale()
     {
-        String type = "validariFinale";
         return null;
     }
 
